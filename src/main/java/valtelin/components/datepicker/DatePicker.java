@@ -26,6 +26,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
 
 import valtelin.dialogs.JDialogEx;
+import valtelin.util.SwingUtils;
 
 public class DatePicker extends JDialogEx {
 
@@ -555,7 +556,13 @@ public class DatePicker extends JDialogEx {
 	}
 	
 	private void doBtnHelp() {
-		System.out.println("doBtnHelp");
+		// The help lists each button with its mouse-over text, then the hints the dialog gives.
+		String help = "";
+		for (DPButton btn : new DPButton [] { btnPrevYear, btnPrevMonth, btnToday,
+		                                      btnNextMonth, btnNextYear, btnClose })
+			help += btn.getText() + "   " + btn.getMouseOverText() + "\n";
+		help += "Click a day to pick it\nDrag to Move";
+		SwingUtils.showInformationMessage(this, help, btnHelp.getMouseOverText());
 	}
 	
 	private void doBtnClose() {

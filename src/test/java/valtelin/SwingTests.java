@@ -6,6 +6,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Predicate;
@@ -38,6 +40,19 @@ public class SwingTests extends RunListener {
             }
         });
         return result;
+    }
+
+    /** What the code prints to System.out while it runs. */
+    public static String printed(Callable<?> code) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            code.call();
+        } finally {
+            System.setOut(out);
+        }
+        return printed.toString();
     }
 
     /** Waits up to five seconds for a showing window that matches. */

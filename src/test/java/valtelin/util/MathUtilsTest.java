@@ -5,24 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Rectangle;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 
 import org.junit.Test;
+
+import valtelin.SwingTests;
 
 public class MathUtilsTest {
 
     @Test
     public void mainPrintsThePercentTable() throws Exception {
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
-        try {
+        String [] lines = SwingTests.printed(() -> {
             MathUtils.main(new String [0]);
-        } finally {
-            System.setOut(out);
-        }
-        String [] lines = printed.toString().trim().split("\\R");
+            return null;
+        }).trim().split("\\R");
         assertEquals(9, lines.length);
         assertEquals("weight 160.0, perc 0.0", lines[0]);
         assertEquals("weight 240.0, perc 50.0", lines[4]);

@@ -9,8 +9,6 @@ import java.awt.Point;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -176,19 +174,14 @@ public class DatePickerTest {
 
     @Test
     public void programPrintsThePickedDate() throws Exception {
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
-        try {
+        String printed = SwingTests.printed(() -> {
             DatePicker.main(new String [0]);
-            DatePicker dp = (DatePicker)SwingTests.showing(w -> w instanceof DatePicker);
-            keys(dp, KeyEvent.VK_ENTER);
-            for(int i = 0; i < 500 && printed.size() == 0; i++)
-                Thread.sleep(10);
-        } finally {
-            System.setOut(out);
-        }
+            keys((DatePicker)SwingTests.showing(w -> w instanceof DatePicker), KeyEvent.VK_ENTER);
+            // the date is printed on the Swing thread once the picker closes
+            SwingUtils.invokeAndWait(() -> { });
+            return null;
+        });
         String today = new SimpleDateFormat("EEE MMM dd", Locale.US).format(new Date());
-        assertTrue(printed.toString(), printed.toString().startsWith(today));
+        assertTrue(printed, printed.startsWith(today));
     }
 }

@@ -21,11 +21,11 @@ public class MathUtils {
 
     /**
      * Position of val within min..max as a percentage. Example: 240 in 160..320 gives 50. If min
-     * equals a non-zero max, the inner guard returns 0.
+     * equals max, it returns 0.
      */
     public static double getPerc(double val, double min, double max)
     {
-        if (max == 0)
+        if (max == min)
         {
             return 0;
         }

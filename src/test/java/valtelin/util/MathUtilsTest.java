@@ -28,7 +28,8 @@ public class MathUtilsTest {
     public void percentagesAndFittedRects() {
         assertEquals(25, MathUtils.getPerc(30, 120), 0);
         assertEquals(0, MathUtils.getPerc(30, 0), 0);
-        assertEquals(0, MathUtils.getPerc(30, 10, 0), 0);
+        assertEquals(50, MathUtils.getPerc(-5, -10, 0), 0);
+        assertEquals(0, MathUtils.getPerc(30, 10, 10), 0);
         // too wide to fit by height, so it fits the width and is centred
         assertEquals(new Rectangle(0, 25, 100, 50), MathUtils.getResizedImageRect(200, 100, new Rectangle(0, 0, 100, 100)));
         assertEquals(new Rectangle(35, 10, 50, 100), MathUtils.getResizedImageRect(100, 200, new Rectangle(10, 10, 100, 100)));

@@ -175,8 +175,9 @@ public class StringUtils {
 		int strW = getWidth(str, g);
 		int lastCharPos = str.length();
 		// Each pass removes one more character from the original and measures it again with "..."
-		// appended. The first, and so longest, prefix that fits is returned.
-		while(strW > maxWidth)
+		// appended. The first, and so longest, prefix that fits is returned; if none does, "..."
+		// alone is.
+		while(strW > maxWidth && lastCharPos > 0)
 		{
 			tmpStr = str.substring(0, --lastCharPos) + "...";
 			strW = getWidth(tmpStr, g);
@@ -369,7 +370,7 @@ public class StringUtils {
 	 */
 	public static int getHeight(Graphics g)
 	{
-		int strH = g.getFontMetrics().getMaxAscent()  - g.getFontMetrics().getMaxDescent();
+		int strH = g.getFontMetrics().getMaxAscent()  + g.getFontMetrics().getMaxDescent();
 		return strH;
 	}
 }

@@ -66,13 +66,16 @@ public class StringUtilsTest {
     public void textMeasuresAndTruncation() {
         Graphics g = new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB).getGraphics();
         int width = g.getFontMetrics().stringWidth("Hello...");
-        assertEquals(new Rectangle(0, 0, g.getFontMetrics().stringWidth("abc"), StringUtils.getHeight(g)),
+        assertEquals(new Rectangle(0, 0, g.getFontMetrics().stringWidth("abc"),
+                                   g.getFontMetrics().getMaxAscent() + g.getFontMetrics().getMaxDescent()),
                      StringUtils.getRect("abc", g));
         assertTrue(StringUtils.getHeight(g) > 0);
 
         assertEquals("Hello...", StringUtils.truncateString("Hello World", width, g));
         assertEquals("Hello", StringUtils.truncateString("Hello", width, g));
         assertEquals("Hello World", StringUtils.truncateString("Hello World", 0, g));
+        // narrower than "..." itself
+        assertEquals("...", StringUtils.truncateString("Hello World", 1, g));
         assertEquals("", StringUtils.truncateString(null, width, g));
     }
 }

@@ -27,9 +27,9 @@ public class Rand {
 	}
 	public static long longRand(long low, long high)
 	{
-		// Adding 1.0 and truncating makes high reachable: longRand(1, 3) draws a double in [1, 4)
-		// and casts it to 1, 2 or 3.
-		return (long) doubleRand(low, high+1.0);
+		// Adding 1.0 and flooring makes high reachable: longRand(1, 3) draws a double in [1, 4)
+		// and floors it to 1, 2 or 3; a cast would round negatives up.
+		return (long) Math.floor(doubleRand(low, high+1.0));
 	}
 	public static float floatRand(float low, float high)
 	{

@@ -17,10 +17,12 @@ public class RandTest {
     @Test
     public void valuesStayInTheirBounds() {
         Set<Object> ints = new HashSet<Object>(), longs = new HashSet<Object>(), bools = new HashSet<Object>();
+        Set<Object> negativeLongs = new HashSet<Object>();
         List<String> list = Arrays.asList("a", "b");
         for(int i = 0; i < 500; i++) {
             ints.add(Rand.intRand(3, 4));
             longs.add(Rand.longRand(1, 3));
+            negativeLongs.add(Rand.longRand(-3, -1));
             bools.add(Rand.booleanRand());
             float f = Rand.floatRand(1, 2);
             assertTrue(f >= 1 && f < 2);
@@ -34,6 +36,7 @@ public class RandTest {
         // both bounds are reached for ints and longs
         assertEquals(new HashSet<Object>(Arrays.asList(3, 4)), ints);
         assertEquals(new HashSet<Object>(Arrays.asList(1L, 2L, 3L)), longs);
+        assertEquals(new HashSet<Object>(Arrays.asList(-3L, -2L, -1L)), negativeLongs);
         assertEquals(2, bools.size());
         assertTrue(Rand.randomColor() != null);
     }

@@ -206,8 +206,10 @@ public class SwingThread<T> {
 	}
 
 	private void doRun() throws Throwable {
+		// run is called outside the lock, so getValue and setValue do not wait for the whole task.
+		T val = run();
 		synchronized(this) {
-			value = run();
+			value = val;
 		}
 	}
 

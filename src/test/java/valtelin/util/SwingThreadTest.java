@@ -23,6 +23,8 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
+import valtelin.SwingTests;
+
 public class SwingThreadTest {
 
     private final List<String> steps = new ArrayList<String>();
@@ -44,6 +46,8 @@ public class SwingThreadTest {
             frame.getContentPane().setLayout(new FlowLayout());
             frame.getContentPane().add(button);
             frame.getContentPane().add(text);
+            // takes the focus while the others are disabled
+            frame.getContentPane().add(new JTextField(10));
             frame.pack();
             frame.setVisible(true);
         });
@@ -117,6 +121,22 @@ public class SwingThreadTest {
                                    "done swing disabled"), steps);
         assertEquals("second", main.getLastThreadValue());
         assertTrue(button.isEnabled());
+    }
+
+    @Test
+    public void theValueCanBeReadWhileRunRuns() {
+        SwingThread<Boolean> thread = new SwingThread<Boolean>() {
+            protected Boolean run() {
+                try {
+                    // the Swing thread reads the value while run runs
+                    return SwingTests.later(() -> getValue() == null).get(5, TimeUnit.SECONDS);
+                } catch(Exception e) {
+                    return false;
+                }
+            }
+        };
+        thread.executeAndWait();
+        assertTrue(thread.getValue());
     }
 
     @Test

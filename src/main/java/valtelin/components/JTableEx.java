@@ -239,7 +239,7 @@ public abstract class JTableEx<T> extends JTable {
 
         if(resizeColumns) {
             setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
-            resizeColumns(getRowCount() - 1);
+            resizeColumns(index);
             innerResizeColumns();
         }
 
@@ -694,7 +694,7 @@ public abstract class JTableEx<T> extends JTable {
         // Minimums only ever grow here, so adding rows one at a time never narrows a column. Only
         // resizeColumns() and clear() reset them to zero.
         minColWidths[col] = Math.max(minColWidths[col], newMin);
-        getColumn(col).setMinWidth(minColWidths[col]);
+        getColumn(convertColumnIndexToView(col)).setMinWidth(minColWidths[col]);
     }
 
     private void innerResizeColumns() {
@@ -729,7 +729,7 @@ public abstract class JTableEx<T> extends JTable {
         // Now set the stuff.
         //
         for(i = 0; i < count; i++)
-            getColumn(i).setPreferredWidth(colWidths[i]);
+            getColumn(convertColumnIndexToView(i)).setPreferredWidth(colWidths[i]);
     }
 
     // ********************

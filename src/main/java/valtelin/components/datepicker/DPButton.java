@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
+import java.util.Objects;
 
 public class DPButton
 {
@@ -372,7 +373,14 @@ public class DPButton
 		// Only the text is compared. Colours, position and state do not affect equality.
 		if (!(obj instanceof DPButton)) return false;
 		
-		return ((DPButton) obj).getText().equals(this.text);
+		return Objects.equals(((DPButton) obj).getText(), this.text);
+	}
+
+
+	@Override
+	public int hashCode()
+	{
+		return Objects.hashCode(this.text);
 	}
 
 

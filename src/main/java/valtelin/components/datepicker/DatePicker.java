@@ -345,8 +345,12 @@ public class DatePicker extends JDialogEx {
 		// set the hovered day as the tip message
 		if (btnHovered != null && btnHovered instanceof DayButton) {
 			int day = ((DayButton) btnHovered).getDay();
-			// Blank cells carry day -1 and set no tip.
-			if (day < 0) return;
+			// Blank cells carry day -1 and set an empty tip.
+			if (day < 0) {
+				tipMessage = "";
+				repaint();
+				return;
+			}
 			cal.set(Calendar.DAY_OF_MONTH, day);
 			cal.set(Calendar.MONTH, viewMonth);
 			cal.set(Calendar.YEAR, viewYear);
@@ -379,6 +383,11 @@ public class DatePicker extends JDialogEx {
 			
 			if (btnHovered != null && btnHovered.equals(btnPressed))
 				btnPressed.doAction();
+			else if (btnPressed instanceof DayButton) {
+				// A day press released elsewhere is dropped; setDays marks the selected day again.
+				btnPressed = null;
+				setDays();
+			}
 			
 			repaint();
 		}

@@ -119,7 +119,7 @@ public class JComboBoxEx<T> extends JComboBox
 
 	public void setContents(List<? extends T> objects)
 	{
-		model.setContents((Collection<T>) objects);
+		model.setContents(objects);
 		
 		// A null or empty source clears the selection.
 		if ((objects != null) && (objects.isEmpty() == false)) {
@@ -194,7 +194,7 @@ public class JComboBoxEx<T> extends JComboBox
 	public boolean retainAll(List<?> objects)
 	{
 		int selIndex = getSelectedIndex();
-		boolean rtn = model.retainAll((Collection<?>) objects);
+		boolean rtn = model.retainAll(objects);
 
 		// The old index is reapplied rather than the old object. Example: with index 4 selected
 		// and three items left, index 2 is selected. A selection of -1 on a non-empty list stays
@@ -233,7 +233,7 @@ public class JComboBoxEx<T> extends JComboBox
 	public boolean removeAll(List<?> objects)
 	{
 		int selIndex = getSelectedIndex();
-		boolean rtn = model.removeAll((Collection<?>) objects);
+		boolean rtn = model.removeAll(objects);
 		
 		if (model.isEmpty()) {
 			setSelectedIndex(-1);

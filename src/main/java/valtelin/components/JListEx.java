@@ -92,7 +92,7 @@ public class JListEx<T> extends JList
 
 	public void setContents(List<? extends T> contents)
 	{
-		model.setContents((Collection<T>) contents);
+		model.setContents(contents);
 	}
 
 	public void setContents(Collection<? extends T> contents)
@@ -122,7 +122,7 @@ public class JListEx<T> extends JList
 
 	public boolean removeAll(List<?> col)
 	{
-		return model.removeAll( (Collection<?>) col);
+		return model.removeAll( col);
 	}
 
 	public boolean removeAll(Collection<?> col)
@@ -132,7 +132,7 @@ public class JListEx<T> extends JList
 
 	public boolean retainAll(List<?> col)
 	{
-		return model.retainAll( (Collection<?>) col);
+		return model.retainAll( col);
 	}
 
 	public boolean retainAll(Collection<?> col)

@@ -14,9 +14,7 @@ public class MathUtils {
             return 0;
         }
 
-        double perc = ((double)value / total) * 100;
-
-        return perc;
+        return (value / total) * 100;
     }
 
     /**
@@ -30,9 +28,7 @@ public class MathUtils {
             return 0;
         }
 
-        double perc = getPerc(val-min, max-min);
-
-        return perc;
+        return getPerc(val-min, max-min);
     }
 
     public static void main(String[] args) throws Exception
@@ -40,7 +36,7 @@ public class MathUtils {
         double min = 160;
         double max = 320;
 
-        for (double val=160; val<=max; val+=20)
+        for (double val=min; val<=max; val+=20)
         {
             double perc = getPerc(val, min, max);
 

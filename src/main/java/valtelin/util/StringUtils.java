@@ -280,7 +280,7 @@ public class StringUtils {
 	{
 		synchronized(dateFormat)
 		{
-                    dateFormat.setTimeZone(TimeZone.getTimeZone("GMT:00"));
+                    dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
                     Date date = new Date(timestamp);
                     return dateFormat.format(date);
                 }

@@ -344,10 +344,7 @@ public class StringUtils {
 	 */
 	public static Rectangle getRect(String str, Graphics g)
 	{
-		int strW = getWidth(str, g);
-		int strH = getHeight(g);
-		Rectangle rect = new Rectangle(0, 0, strW, strH);
-		return rect;
+		return new Rectangle(0, 0, getWidth(str, g), getHeight(g));
 	}
 
 	/** the width of the String s is obtained, using font metrics of the current font.
@@ -359,8 +356,7 @@ public class StringUtils {
 	public static int getWidth(String str, Graphics g)
 	{
 		// Measures with the context's current font, so the font must be set on g first.
-		int strW = g.getFontMetrics().stringWidth(str);
-		return strW;
+		return g.getFontMetrics().stringWidth(str);
 	}
 
 	/** the height of the String is determined using the font metrics of the current font.
@@ -370,7 +366,6 @@ public class StringUtils {
 	 */
 	public static int getHeight(Graphics g)
 	{
-		int strH = g.getFontMetrics().getMaxAscent()  + g.getFontMetrics().getMaxDescent();
-		return strH;
+		return g.getFontMetrics().getMaxAscent()  + g.getFontMetrics().getMaxDescent();
 	}
 }

@@ -81,10 +81,10 @@ public class Packer extends GridBagLayout {
         return filly(1);
     }
 
-    public Packer filly(double fill)
+    public Packer filly(double weight)
     {
         gc.fill = GridBagConstraints.VERTICAL;
-        gc.weighty = fill;
+        gc.weighty = weight;
         setConstraints(this.component, gc);
 
         return this;

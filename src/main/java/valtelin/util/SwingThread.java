@@ -45,7 +45,7 @@ public class SwingThread<T> {
 	/**
 	 * Index into comps of the component that held focus when disabled; -1 when none did.
 	 */
-	private int focusComponent = -1;
+	private int focusIndex = -1;
 
 	public SwingThread() {}
 
@@ -233,12 +233,12 @@ public class SwingThread<T> {
 			{
 				// The focus owner is recorded before disabling so focus can be handed back when
 				// re-enabled.
-				if (comps[i].isFocusOwner()) { focusComponent = i; }
+				if (comps[i].isFocusOwner()) { focusIndex = i; }
 			}
-			else if (i == focusComponent)
+			else if (i == focusIndex)
 			{
 				comps[i].requestFocus();
-				focusComponent = -1;
+				focusIndex = -1;
 			}
 			comps[i].setEnabled(how);
 		}

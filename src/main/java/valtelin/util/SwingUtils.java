@@ -42,8 +42,7 @@ public class SwingUtils {
                 {
                     // An exception thrown inside the runnable reaches the caller as the cause of
                     // this RuntimeException.
-                    Throwable cause = e.getCause();
-                    throw new RuntimeException(cause);
+                    throw new RuntimeException(e.getCause());
                 }
             }
 	}
@@ -284,8 +283,7 @@ public class SwingUtils {
 		invokeAndWait(() -> {
 			// The raw JOptionPane result is returned. Closing the window gives CLOSED_OPTION (-1),
 			// which is none of the three constants above.
-			int response = JOptionPane.showConfirmDialog(parent, prompt, title, JOptionPane.YES_NO_CANCEL_OPTION);
-			vals[0] = response;
+			vals[0] = JOptionPane.showConfirmDialog(parent, prompt, title, JOptionPane.YES_NO_CANCEL_OPTION);
 		});
 		return vals[0];
 	}

@@ -254,7 +254,7 @@ public class DatePicker extends JDialogEx {
 				btnToday.setLocation(btnToday.getLeft() + 1, btnToday.getTop());
 				btnNextMonth.setLocation(btnNextMonth.getLeft() + 1, btnNextMonth.getTop());
 				btnNextYear.setLocation(btnNextYear.getLeft() + 1, btnNextYear.getTop());
-				for (i = 0; i < 7; i++) {
+				for (i = 0; i < btnDoWs.length; i++) {
 					if (i % 7 == 0)
 						btnDoWs[i].setWidth(newW);
 					else 
@@ -262,7 +262,7 @@ public class DatePicker extends JDialogEx {
 				}
 				// 42 cells are six weeks of seven days, enough for a 31-day month whose 1st falls
 				// on Saturday (6 blanks plus 31 days is 37).
-				for (i = 0; i < 42; i++) {
+				for (i = 0; i < btnDays.length; i++) {
 					if (i % 7 == 0)
 						btnDays[i].setWidth(newW);
 					else

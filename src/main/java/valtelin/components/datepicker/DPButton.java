@@ -46,7 +46,6 @@ public class DPButton
 	{
 		this.text = txt;
 	}
-	// ↑ ONLY CONSTRUCTORS ↑
 
 
 
